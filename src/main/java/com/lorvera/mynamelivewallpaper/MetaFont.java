@@ -1,0 +1,46 @@
+package com.lorvera.mynamelivewallpaper;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.I;
+
+public class MetaFont extends I
+{
+    private static final int[] attrs;
+    
+    static {
+        attrs = new int[] { android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor };
+    }
+    
+    public MetaFont(final Context context) {
+        super(context);
+        this.applyFont(null);
+    }
+    
+    public MetaFont(final Context context, final AttributeSet set) {
+        super(context, set);
+        this.applyFont(set);
+    }
+    
+    public MetaFont(final Context context, final AttributeSet set, final int n) {
+        super(context, set, n);
+        this.applyFont(set);
+    }
+    
+    /**
+     * The typeface is applied only when attributes are given, so a MetaFont built from a Context
+     * alone keeps the default typeface.
+     */
+    private void applyFont(final AttributeSet set) {
+        if (set != null) {
+            final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, MetaFont.attrs);
+            // The font is loaded from the assets folder on every construction.
+            this.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "Montserrat-Regular.otf"));
+            // The TypedArray goes back to the system once the typeface is set.
+            obtainStyledAttributes.recycle();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvera.mynamelivewallpaper;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Same as PreferenceAdListener, except its a() callback calls loadSecondAd.
+ */
+class PreferenceAdCloseListener extends AdListener {
+    final My_Preference_Activity preferenceActivity;
+
+    PreferenceAdCloseListener(My_Preference_Activity preferenceActivity) {
+        this.preferenceActivity = preferenceActivity;
+    }
+
+    @Override
+    public void a() {
+        this.preferenceActivity.loadSecondAd();
+    }
+}

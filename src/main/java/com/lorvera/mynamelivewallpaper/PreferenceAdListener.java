@@ -1,0 +1,19 @@
+package com.lorvera.mynamelivewallpaper;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Its a() callback calls loadFirstAd on the preference screen.
+ */
+class PreferenceAdListener extends AdListener {
+    final My_Preference_Activity preferenceActivity;
+
+    PreferenceAdListener(My_Preference_Activity preferenceActivity) {
+        this.preferenceActivity = preferenceActivity;
+    }
+
+    @Override
+    public void a() {
+        this.preferenceActivity.loadFirstAd();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvera.mynamelivewallpaper;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Its a() callback opens the wallpaper chooser on Set_Wallpaper_Activity.
+ */
+class WallpaperAdListener extends AdListener {
+    final Set_Wallpaper_Activity activity;
+
+    WallpaperAdListener(Set_Wallpaper_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.showWallpaperChooser();
+    }
+}
