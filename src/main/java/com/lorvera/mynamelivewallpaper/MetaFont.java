@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.I;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MetaFont extends I
+public class MetaFont extends AppCompatTextView
 {
     private static final int[] attrs;
     

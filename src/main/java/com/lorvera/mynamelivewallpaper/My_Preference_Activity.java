@@ -5,31 +5,31 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 @SuppressLint({ "WrongConstant" })
 public class My_Preference_Activity extends PreferenceActivity
 {
     Preference.OnPreferenceChangeListener changeListener;
     boolean fromApp;
-    private h firstAd;
-    private h secondAd;
+    private InterstitialAd firstAd;
+    private InterstitialAd secondAd;
     
     public My_Preference_Activity() {
-        this.changeListener = new PreferenceChangeHandler(this);
+        this.changeListener = new PreferenceChangeListener(this);
     }
     
     final void loadFirstAd() {
         // Loading is requested only when both c() and b() return false.
         if (!this.firstAd.c() && !this.firstAd.b()) {
-            this.firstAd.a(new d_2.a_2().a());
+            this.firstAd.loadAd(new AdRequest.Builder().build());
         }
     }
     
     final void loadSecondAd() {
         if (!this.secondAd.c() && !this.secondAd.b()) {
-            this.secondAd.a(new d_2.a_2().a());
+            this.secondAd.loadAd(new AdRequest.Builder().build());
         }
     }
     
@@ -40,7 +40,7 @@ public class My_Preference_Activity extends PreferenceActivity
     }
     
     final void showFirstAd() {
-        final h ad = this.firstAd;
+        final InterstitialAd ad = this.firstAd;
         // d() is called only when the instance exists and b() returns true. Otherwise the empty
         // skip method runs and nothing happens.
         if (ad != null && ad.b()) {
@@ -52,7 +52,7 @@ public class My_Preference_Activity extends PreferenceActivity
     }
     
     final void showSecondAd() {
-        final h ad = this.secondAd;
+        final InterstitialAd ad = this.secondAd;
         if (ad != null && ad.b()) {
             this.secondAd.d();
         }
@@ -78,20 +78,20 @@ public class My_Preference_Activity extends PreferenceActivity
         final Preference firstName = this.getPreferenceScreen().findPreference("nameFirst");
         final Preference secondName = this.getPreferenceScreen().findPreference("nameSecond");
         final Preference chooseBg = this.getPreferenceScreen().findPreference("chooseBg");
-        chooseBg.setOnPreferenceClickListener(new BackgroundClickListener(this));
+        chooseBg.setOnPreferenceClickListener(new OpenBackgroundPreferenceListener(this));
         chooseBg.setOnPreferenceChangeListener(new BackgroundChangeListener(this));
         firstName.setOnPreferenceChangeListener(this.changeListener);
         secondName.setOnPreferenceChangeListener(this.changeListener);
         // Defaults to false when the launching intent has no such extra.
         this.fromApp = this.getIntent().getBooleanExtra("fromApp", false);
-        this.firstAd = new h(this);
-        this.firstAd.a(this.getString(R.string.ad_id_interstitial));
-        this.firstAd.a(new FirstAdListener(this));
+        this.firstAd = new InterstitialAd(this);
+        this.firstAd.setAdUnitId(this.getString(R.string.ad_id_interstitial));
+        this.firstAd.setAdListener(new PreferenceAdListener(this));
         this.loadFirstAd();
-        this.secondAd = new h(this);
+        this.secondAd = new InterstitialAd(this);
         // Both instances are given the same string resource.
-        this.secondAd.a(this.getString(R.string.ad_id_interstitial));
-        this.secondAd.a(new SecondAdListener(this));
+        this.secondAd.setAdUnitId(this.getString(R.string.ad_id_interstitial));
+        this.secondAd.setAdListener(new PreferenceAdCloseListener(this));
         this.loadSecondAd();
     }
     

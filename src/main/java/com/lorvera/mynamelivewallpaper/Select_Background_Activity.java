@@ -131,7 +131,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 		}
 	}
 
-	private void bindRadioListener(final RadioButton radioButton,final RadioButton[] aRadioButtons) {
+	void bindRadioListener(final RadioButton radioButton,final RadioButton[] aRadioButtons) {
 		radioButton.setOnCheckedChangeListener(new BackgroundCheckedListener(this, aRadioButtons, radioButton));
 	}
 
@@ -504,9 +504,9 @@ public class Select_Background_Activity extends AppCompatActivity {
       tv.setTypeface(myTypeface);
       setSupportActionBar(toolbar);
 
-      i().a((CharSequence) null);
-      ActionBar actionBar = i();
-      actionBar.d(true);
+      getSupportActionBar().setTitle((CharSequence) null);
+      ActionBar actionBar = getSupportActionBar();
+      actionBar.setDisplayHomeAsUpEnabled(true);
       //for elevation 
       int currentapiVersion = Build.VERSION.SDK_INT;
       // setElevation on the action bar is only called on Lollipop and later.
@@ -522,7 +522,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 	interstitialAd = new InterstitialAd(Select_Background_Activity.this);
 	interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 
-	interstitialAd.a(new BackgroundAdListener(this));
+	interstitialAd.setAdListener(new BackgroundAdListener(this));
 
 	loadInterstitialAd();
 	

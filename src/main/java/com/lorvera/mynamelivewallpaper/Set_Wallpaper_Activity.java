@@ -55,9 +55,9 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
      	
      	// setSupportActionBar must come before getSupportActionBar, which returns null until then.
      	setSupportActionBar(toolbar);
-		getSupportActionBar().a((CharSequence) null);
+		getSupportActionBar().setTitle((CharSequence) null);
 		ActionBar ab =getSupportActionBar();
-		ab.d(false);
+		ab.setDisplayHomeAsUpEnabled(false);
 		if (Build.VERSION.SDK_INT >= 21) 
 		ab.setElevation(25.0F);
 		

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: an ad listener whose
+// callbacks do nothing until the app overrides them.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    /** The ad was closed. */
+    public void a() {
+    }
+
+    /** The ad was loaded. */
+    public void d() {
+    }
+
+    public void onAdFailedToLoad(int error) {
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: an interstitial that
+// loads at once, shows nothing and reports itself closed when shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.adListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+    }
+
+    /** Whether an ad is loaded. */
+    public boolean b() {
+        return loaded;
+    }
+
+    /** Whether an ad is loading. */
+    public boolean c() {
+        return false;
+    }
+
+    /** Shows the ad: nothing shows, and it is closed at once. */
+    public void d() {
+        loaded = false;
+        if (adListener != null) {
+            adListener.a();
+        }
+    }
+}
