@@ -83,7 +83,8 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                 // uncovered is black.
                 lockCanvas.drawColor(-16777216);
                 try {
-                    // The matrix is built lazily and reset to null by onSurfaceChanged. If
+                    // The matrix is built lazily and reset to null by onSurfaceChanged and by a
+                    // settings reload, which may bring a background of another size. If
                     // building it fails, it stays null and the next frame tries again.
                     if (this.matrix == null) {
                         try {
@@ -478,6 +479,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                 // Any changed key, even an unrelated one, reloads the background and rebuilds
                 // every sprite.
                 this.loadPreferences(sharedPreferences);
+                this.matrix = null;
             }
             if (this.visible) {
                 try {
