@@ -94,12 +94,29 @@ public class BackgroundPickerTest {
             assertEquals(COLOURS[i], thumbnail.getPixel(100, 100));
             assertFalse(picker.radioButtons[i].isChecked());
         }
+        assertTrue(((View) picker.findViewById(R.id.scrollViewLineaLaout).getParent()).getHeight() > 200);
         assertTrue((picker.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals("Pick from Gallery", picker.pickButton.getText().toString());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.ad_view).getVisibility());
 
         picker.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void menuSharesAndOpensDeveloperAndStorePagesOrToastsWithoutMarketApp() {
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.share_app));
+        Intent share = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(AppConstants.shareText + AppConstants.appStoreUrl, share.getStringExtra(Intent.EXTRA_TEXT));
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.moreapp));
+        assertEquals(AppConstants.developerUrl, shadowOf(picker).getNextStartedActivity().getDataString());
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.rate_us));
+        assertEquals(AppConstants.appStoreUrl, shadowOf(picker).getNextStartedActivity().getDataString());
+
+        shadowOf(picker.getApplication()).checkActivities(true);
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.moreapp));
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
