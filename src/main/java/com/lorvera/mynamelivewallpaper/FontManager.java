@@ -43,10 +43,10 @@ public class FontManager
 	}
 
 	/**
-	 * fontCount sets both the array length and the random bound, so indices 0 to 11 can all be
+	 * fontCount sets both the array length and the random bound, so indices 0 to 12 can all be
 	 * picked.
 	 */
-	private int fontCount = 12;
+	private int fontCount = 13;
 
 	private Typeface[] fonts = new Typeface[fontCount];
 	private Random random = null;
@@ -78,12 +78,12 @@ public class FontManager
 				context.getAssets(), "SCRIPTIN.ttf");
 		fonts[11] = Typeface.createFromAsset(
 				context.getAssets(), "sofachrome rg it.ttf");
-		fonts[0] = Typeface.createFromAsset(
+		fonts[12] = Typeface.createFromAsset(
 				context.getAssets(), "xirod.ttf");
 	}
 	
 	/**
-	 * Picks one of the twelve slots uniformly at random. paint must not be null.
+	 * Picks one of the thirteen slots uniformly at random. paint must not be null.
 	 */
 	public void applyRandomFont(Paint paint){
 		paint.setTypeface(fonts[random.nextInt(fontCount)]);

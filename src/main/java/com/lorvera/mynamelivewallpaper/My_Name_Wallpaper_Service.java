@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.Vector;
@@ -127,9 +127,9 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                             iterator.next().draw(lockCanvas);
                         }
                         catch (Throwable throwable) {
-                            // a failing sprite posts the canvas right away and drawing goes on
+                            // a failing sprite only logs, and drawing goes on
                             try {
-                                surfaceHolder.unlockCanvasAndPost(lockCanvas);
+                                throwable.printStackTrace();
                             }
                             catch (OutOfMemoryError outOfMemoryError2) {
                                 outOfMemoryError2.printStackTrace();
@@ -151,7 +151,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                             }
                         }
                     }
-                    // Unlike the loop above, a failing sprite here only logs, and the canvas is
+                    // As in the loop above, a failing sprite here only logs, and the canvas is
                     // posted once below.
                     final Iterator<TextSprite> iterator2 = this.secondNames.iterator();
                     while (iterator2.hasNext()) {
@@ -257,14 +257,18 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             final File file = new File(this.service.getFilesDir(), "backbg");
             try {
                 // Opening the file throws FileNotFoundException when no background file exists,
-                // which skips the decode.
-                new FileInputStream(file);
+                // which skips the decode. The stream is only a check and is closed at once.
+                new FileInputStream(file).close();
                 // The bitmap is decoded at a size sampled for the screen dimensions rather than at
                 // full resolution.
                 this.background = BitmapSampler.decodeSampledBitmap(this.service.getResources(), file.getAbsolutePath(), this.screenWidth, this.screenHeight);
                 Log.d("bitmap dime ", this.background.getWidth() + "  " + this.background.getHeight());
             }
-            catch (FileNotFoundException ex) {
+            catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            // A file that does not decode leaves background null here.
+            catch (NullPointerException ex) {
                 ex.printStackTrace();
             }
             // The bundled drawable is used only while background is null. A bitmap loaded by an
@@ -452,16 +456,22 @@ public class My_Name_Wallpaper_Service extends WallpaperService
         final TextSprite createNameItem(final String s) {
             final Paint paint = new Paint();
             paint.setTextSize(this.fontSize);
-            // The text width must be less than screenWidth, or nextInt gets a bound of zero or
-            // less and throws. Example: on a 1080 px screen, 300 px of text gives x in 0..779. y
+            // Example: on a 1080 px screen, 300 px of text gives x in 0..779; text as wide as the
+            // screen or wider starts at x 0. y
             // lies in 0..screenHeight-1. The random float is in [0, 1.5) and the angle in 0..359.
             // The font size is truncated to an int.
-            return new TextSprite(s, this.random.nextInt(this.screenWidth - (int)paint.measureText(s)), this.random.nextInt(this.screenHeight), this.animationType, this.alternate, this.random.nextFloat() * 1.5f, this.random.nextInt(360), (int)this.fontSize, this.service.getApplicationContext());
+            return new TextSprite(s, this.random.nextInt(Math.max(1, this.screenWidth - (int)paint.measureText(s))), this.random.nextInt(this.screenHeight), this.animationType, this.alternate, this.random.nextFloat() * 1.5f, this.random.nextInt(360), (int)this.fontSize, this.service.getApplicationContext());
         }
         
         @Override
         public void onCreate(final SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+        }
+        
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            this.service.getSharedPreferences("love_name_live_wallpaper_settings", 0).unregisterOnSharedPreferenceChangeListener(this);
         }
         
         @Override

@@ -37,8 +37,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class Select_Background_Activity extends AppCompatActivity {
@@ -247,7 +247,8 @@ public class Select_Background_Activity extends AppCompatActivity {
 				e.printStackTrace();
 			}
 
-			// Doubles the sample size until the bounds fit, then decodes; failures retry the loop
+			// Doubles the sample size until the bounds fit, then decodes; running out of memory gives
+			// no thumbnail, other failures retry the loop
 			while (true) {
 				try {
 					if (options.outHeight <= 400
@@ -269,6 +270,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 					scale = scale * 2;
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
+					return null;
 				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				} catch (ActivityNotFoundException e) {
@@ -345,16 +347,21 @@ public class Select_Background_Activity extends AppCompatActivity {
 	}
 
 	/**
-	 * A null bitmap throws in compress and is caught, so no file is written and no preference
-	 * changes.
+	 * A null bitmap returns before the file is opened, so the previous background stays and no
+	 * preference changes.
 	 */
 	public void saveBackground(final Bitmap background) {
 		try {
+			if (background == null) {
+				return;
+			}
 			// Always the same file name in app-private storage, so each pick overwrites the
 			// previous background.
 			final File filePath = new File(getFilesDir(), "backbg");
+			final FileOutputStream out = new FileOutputStream(filePath);
 			background.compress(Bitmap.CompressFormat.JPEG, 100,
-					new FileOutputStream(filePath));
+					out);
+			out.close();
 
 			SharedPreferences prefs_1 = getSharedPreferences(
 					"love_name_live_wallpaper_settings", 0);
@@ -372,7 +379,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 					String.valueOf(System.currentTimeMillis()));
 			editor.commit();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -416,14 +423,18 @@ public class Select_Background_Activity extends AppCompatActivity {
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 			try {
 				final String[] array = { MediaStore.Images.Media.DATA };
-				// A null cursor or a missing DATA column ends in a caught exception, leaving the
-				// screen open with nothing saved.
+				// A null cursor or one with no row ends in a caught exception, leaving the screen
+				// open with nothing saved; so does an image that does not decode.
 				final Cursor cursor = getContentResolver().query(
 						intent.getData(), array, null, null, null);
-				cursor.moveToFirst();
-				final int columnIndex = cursor.getColumnIndex(array[0]);
-				final String pickedImagePath = cursor.getString(columnIndex);
-				cursor.close();
+				final String pickedImagePath;
+				try {
+					cursor.moveToFirst();
+					final int columnIndex = cursor.getColumnIndex(array[0]);
+					pickedImagePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 				final DisplayMetrics displayMetrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(
@@ -432,8 +443,14 @@ public class Select_Background_Activity extends AppCompatActivity {
 				final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(pickedImagePath, options);
-				final Bitmap bitmap = BitmapFactory.decodeFile(pickedImagePath);
-
+				// The bounds give a sample size for the screen, so a large photo is not decoded at
+				// full size.
+				options.inSampleSize = BitmapSampler.calculateInSampleSize(options, displayMetrics.widthPixels, displayMetrics.heightPixels);
+				options.inJustDecodeBounds = false;
+				final Bitmap bitmap = BitmapFactory.decodeFile(pickedImagePath, options);
+				if (bitmap == null) {
+					return;
+				}
 				
 				saveBackground(bitmap);
 
@@ -453,7 +470,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
-			} catch (ArrayIndexOutOfBoundsException e) {
+			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();

@@ -218,7 +218,11 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 
 	public void rate(View v) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Set_Wallpaper_Activity.class.getPackage().getName()));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+		}
 	}
 	 
      /**

@@ -48,9 +48,9 @@ public class TextSprite
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         Rect bounds = new Rect(0, 0, 1500, 1500);
         paint.getTextBounds(text, 0, text.length(), bounds);
-        // Text with no visible glyphs gives zero-size bounds, and createBitmap rejects a zero
-        // width or height.
-        bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(),
+        // Text with no visible glyphs gives zero-size bounds; createBitmap rejects a zero width
+        // or height, so such text gets a 1x1 bitmap.
+        bitmap = Bitmap.createBitmap(Math.max(1, bounds.width()), Math.max(1, bounds.height()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas();
         canvas.setBitmap(bitmap);
@@ -59,7 +59,7 @@ public class TextSprite
         canvas.drawText(text, 0, bitmap.getHeight()
                         - Math.abs(bounds.bottom), paint            // to get width, right - left. To get height, bottom-top
         );
-        pivot = new Point(bounds.right >> 1, bounds.bottom >> 1); //  To get center width, right >> 1. To get center height, bottom >> 1
+        pivot = new Point(bounds.right >> 1, bounds.height() >> 1); //  To get center width, right >> 1. To get center height, height >> 1
 
         posX = startX;
         posY = startY;

@@ -147,7 +147,7 @@ public class BackgroundPickerTest {
         assertFalse(picker.isFinishing());
     }
 
-    /** The media provider, the host's part: answers the DATA column with the path it was given, if any. */
+    /** The media provider, the host's part: answers the DATA column with the path it was given; "" is no row, null no cursor. */
     public static class Media extends ContentProvider {
         static String path;
 
@@ -157,7 +157,9 @@ public class BackgroundPickerTest {
                 return null;
             }
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
+            if (!path.isEmpty()) {
+                cursor.addRow(new Object[] {path});
+            }
             return cursor;
         }
 
@@ -179,9 +181,9 @@ public class BackgroundPickerTest {
     }
 
     @Test
-    public void galleryPickSavesTheImageAndOpensMainScreen() throws Exception {
+    public void galleryPickSavesTheImageSampledToTheScreenAndOpensMainScreen() throws Exception {
         File image = new File(picker.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(250, 200, 0));
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -190,16 +192,23 @@ public class BackgroundPickerTest {
         assertEquals("Background Selected !!", ShadowToast.getTextOfLatestToast());
         assertOpensMainScreen();
         Bitmap saved = savedBackground(1);
-        assertEquals(300, saved.getWidth());
-        assertEquals(Color.rgb(250, 200, 0), saved.getPixel(150, 100), 0x050505);
+        assertEquals(800, saved.getWidth());
+        assertEquals(Color.rgb(250, 200, 0), saved.getPixel(400, 300), 0x050505);
     }
 
     @Test
-    public void cancelledPickOrImageWithoutPathSavesNothingAndStays() throws Exception {
+    public void cancelledMissingOrUnreadablePickKeepsTheBackgroundAndStays() throws Exception {
+        File backbg = new File(picker.getFilesDir(), "backbg");
+        try (FileOutputStream out = new FileOutputStream(backbg)) {
+            out.write(new byte[] {1, 2, 3});
+        }
         pick(Activity.RESULT_CANCELED, "/sdcard/picked.png");
         pick(Activity.RESULT_OK, null);
-        assertFalse(new File(picker.getFilesDir(), "backbg").exists());
+        pick(Activity.RESULT_OK, "");
+        pick(Activity.RESULT_OK, new File(picker.getCacheDir(), "deleted.png").getPath());
+        assertEquals(3, backbg.length());
         assertEquals(0, settings.getInt("setting_count", 0));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
         assertNotNull(picker.findViewById(R.id.scrollViewLineaLaout));
     }

@@ -99,10 +99,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void rateOpensMarketPage() {
+    public void rateOpensMarketPageOrToastsWithoutMarketApp() {
         Intent rate = click(R.id.btnrate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.lorvera.mynamelivewallpaper", rate.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.btnrate);
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -129,6 +130,26 @@ public class WallpaperTest {
     }
 
     @Test
+    public void failingSpriteLeavesOneFramePosted() {
+        engine.firstNames.get(0).matrix = null;
+        engine.drawFrame();
+        assertEquals(1, surface.posted);
+    }
+
+    @Test
+    public void namesWiderThanTheScreenOrBlankAndAnUnreadableBackgroundStillDraw() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(service.getFilesDir(), "backbg"))) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        service.getSharedPreferences("love_name_live_wallpaper_settings", 0).edit()
+                .putString("nameFirst", "Alexandria Maximiliana Featherstonehaugh").putString("nameSecond", "").commit();
+        assertEquals(0, engine.firstNames.get(0).posX);
+        assertEquals(5, engine.secondNames.size());
+        engine.drawFrame();
+        assertCorners(BG_TWO);
+    }
+
+    @Test
     public void sampleSizeHalvesWhileBothHalvesExceedTheRequest() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         int[][] cases = {{-1, -1, 1}, {320, 470, 1}, {4000, 3000, 2}, {8000, 6000, 4}, {640, 2000, 1}};
@@ -150,5 +171,23 @@ public class WallpaperTest {
             sprite.draw(canvas);
         }
         assertEquals(255, sprite.paint.getAlpha());
+    }
+
+    @Test
+    public void rotatingSpriteTurnsAboutItsCentre() {
+        TextSprite sprite = new TextSprite("Maya", 100, 200, 1, false, 1f, 180f, 30, service);
+        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        sprite.draw(new Canvas(screen));
+        int top = screen.getHeight();
+        int bottom = 0;
+        for (int x = 0; x < screen.getWidth(); x++) {
+            for (int y = 0; y < screen.getHeight(); y++) {
+                if (Color.alpha(screen.getPixel(x, y)) > 0) {
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        assertTrue(top + " " + bottom, top >= 199 && bottom > 210 && bottom <= 200 + 40);
     }
 }
