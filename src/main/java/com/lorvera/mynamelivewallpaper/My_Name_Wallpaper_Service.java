@@ -128,27 +128,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                         }
                         catch (Throwable throwable) {
                             // a failing sprite only logs, and drawing goes on
-                            try {
-                                throwable.printStackTrace();
-                            }
-                            catch (OutOfMemoryError outOfMemoryError2) {
-                                outOfMemoryError2.printStackTrace();
-                            }
-                            catch (ArrayIndexOutOfBoundsException ex5) {
-                                ex5.printStackTrace();
-                            }
-                            catch (ActivityNotFoundException ex6) {
-                                ex6.printStackTrace();
-                            }
-                            catch (Resources.NotFoundException ex7) {
-                                ex7.printStackTrace();
-                            }
-                            catch (NullPointerException ex8) {
-                                ex8.printStackTrace();
-                            }
-                            catch (StackOverflowError stackOverflowError2) {
-                                stackOverflowError2.printStackTrace();
-                            }
+                            throwable.printStackTrace();
                         }
                     }
                     // As in the loop above, a failing sprite here only logs, and the canvas is

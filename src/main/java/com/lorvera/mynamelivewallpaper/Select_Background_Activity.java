@@ -359,8 +359,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 			// previous background.
 			final File filePath = new File(getFilesDir(), "backbg");
 			final FileOutputStream out = new FileOutputStream(filePath);
-			background.compress(Bitmap.CompressFormat.JPEG, 100,
-					out);
+			background.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
 
 			SharedPreferences prefs_1 = getSharedPreferences(
@@ -440,14 +439,8 @@ public class Select_Background_Activity extends AppCompatActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(
 						displayMetrics);
 
-				final BitmapFactory.Options options = new BitmapFactory.Options();
-				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(pickedImagePath, options);
-				// The bounds give a sample size for the screen, so a large photo is not decoded at
-				// full size.
-				options.inSampleSize = BitmapSampler.calculateInSampleSize(options, displayMetrics.widthPixels, displayMetrics.heightPixels);
-				options.inJustDecodeBounds = false;
-				final Bitmap bitmap = BitmapFactory.decodeFile(pickedImagePath, options);
+				// Sampled for the screen, so a large photo is not decoded at full size.
+				final Bitmap bitmap = BitmapSampler.decodeSampledBitmap(getResources(), pickedImagePath, displayMetrics.widthPixels, displayMetrics.heightPixels);
 				if (bitmap == null) {
 					return;
 				}
