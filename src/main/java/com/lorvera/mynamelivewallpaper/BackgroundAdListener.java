@@ -3,7 +3,7 @@ package com.lorvera.mynamelivewallpaper;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Its a() callback calls openSetWallpaper on the background screen.
+ * Its onAdClosed() callback calls openSetWallpaper on the background screen.
  */
 class BackgroundAdListener extends AdListener {
     final Select_Background_Activity backgroundActivity;
@@ -13,7 +13,7 @@ class BackgroundAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.backgroundActivity.openSetWallpaper();
     }
 }

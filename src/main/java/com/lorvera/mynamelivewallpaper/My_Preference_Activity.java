@@ -21,14 +21,14 @@ public class My_Preference_Activity extends PreferenceActivity
     }
     
     final void loadFirstAd() {
-        // Loading is requested only when both c() and b() return false.
-        if (!this.firstAd.c() && !this.firstAd.b()) {
+        // Loading is requested only when both isLoading() and isLoaded() return false.
+        if (!this.firstAd.isLoading() && !this.firstAd.isLoaded()) {
             this.firstAd.loadAd(new AdRequest.Builder().build());
         }
     }
     
     final void loadSecondAd() {
-        if (!this.secondAd.c() && !this.secondAd.b()) {
+        if (!this.secondAd.isLoading() && !this.secondAd.isLoaded()) {
             this.secondAd.loadAd(new AdRequest.Builder().build());
         }
     }
@@ -41,10 +41,10 @@ public class My_Preference_Activity extends PreferenceActivity
     
     final void showFirstAd() {
         final InterstitialAd ad = this.firstAd;
-        // d() is called only when the instance exists and b() returns true. Otherwise the empty
-        // skip method runs and nothing happens.
-        if (ad != null && ad.b()) {
-            this.firstAd.d();
+        // show() is called only when the instance exists and isLoaded() returns true. Otherwise
+        // the empty skip method runs and nothing happens.
+        if (ad != null && ad.isLoaded()) {
+            this.firstAd.show();
         }
         else {
             this.skipFirstAd();
@@ -53,8 +53,8 @@ public class My_Preference_Activity extends PreferenceActivity
     
     final void showSecondAd() {
         final InterstitialAd ad = this.secondAd;
-        if (ad != null && ad.b()) {
-            this.secondAd.d();
+        if (ad != null && ad.isLoaded()) {
+            this.secondAd.show();
         }
         else {
             this.skipSecondAd();

@@ -3,7 +3,7 @@ package com.lorvera.mynamelivewallpaper;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Same as PreferenceAdListener, except its a() callback calls loadSecondAd.
+ * Same as PreferenceAdListener, except its onAdClosed() callback calls loadSecondAd.
  */
 class PreferenceAdCloseListener extends AdListener {
     final My_Preference_Activity preferenceActivity;
@@ -13,7 +13,7 @@ class PreferenceAdCloseListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.preferenceActivity.loadSecondAd();
     }
 }

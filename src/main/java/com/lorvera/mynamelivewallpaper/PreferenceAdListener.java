@@ -3,7 +3,7 @@ package com.lorvera.mynamelivewallpaper;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Its a() callback calls loadFirstAd on the preference screen.
+ * Its onAdClosed() callback calls loadFirstAd on the preference screen.
  */
 class PreferenceAdListener extends AdListener {
     final My_Preference_Activity preferenceActivity;
@@ -13,7 +13,7 @@ class PreferenceAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.preferenceActivity.loadFirstAd();
     }
 }

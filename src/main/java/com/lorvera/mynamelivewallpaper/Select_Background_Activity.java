@@ -142,8 +142,8 @@ public class Select_Background_Activity extends AppCompatActivity {
 	 * openSetWallpaper is called from here only when the interstitial branch is not taken.
 	 */
 	final void showAdThenContinue() {
-		if (interstitialAd != null && interstitialAd.b()) {
-			interstitialAd.d();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 
 		} else {
 			openSetWallpaper();
@@ -175,7 +175,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 	 * interstitialAd must already be constructed, as in onCreate, before this is called.
 	 */
 	private void loadInterstitialAd() {
-		if (!interstitialAd.c() && !interstitialAd.b()) {
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 
 			AdRequest.Builder builder = new AdRequest.Builder();
 			AdRequest request = builder.build();

@@ -61,8 +61,8 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= 21) 
 		ab.setElevation(25.0F);
 		
-		// WallpaperAdListener calls showWallpaperChooser from its a() callback, so the chooser can
-		// also open from the interstitial's listener.
+		// WallpaperAdListener calls showWallpaperChooser from its onAdClosed() callback, so the
+		// chooser can also open from the interstitial's listener.
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		interstitialAd.setAdListener(new WallpaperAdListener(this));
@@ -154,10 +154,10 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 	 
 	 
 	 /**
-	  * Skips the request whenever c() or b() reports true.
+	  * Skips the request whenever isLoading() or isLoaded() reports true.
 	  */
 	 private void loadInterstitialAd() {
-		 if (!interstitialAd.c() && !interstitialAd.b()) {
+		 if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		 }
@@ -205,12 +205,12 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 		    }
 
 	 /**
-	  * When b() is true this calls d() and does not open the chooser here. Otherwise the chooser
-	  * opens at once.
+	  * When isLoaded() is true this calls show() and does not open the chooser here. Otherwise the
+	  * chooser opens at once.
 	  */
 	 private void showInterstitialThenChooser() {
-		 if (interstitialAd != null && interstitialAd.b()) {
-			 interstitialAd.d();
+		 if (interstitialAd != null && interstitialAd.isLoaded()) {
+			 interstitialAd.show();
 		 } else {
 			 showWallpaperChooser();
 		 }

@@ -3,7 +3,7 @@ package com.lorvera.mynamelivewallpaper;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Its a() callback opens the wallpaper chooser on Set_Wallpaper_Activity.
+ * Its onAdClosed() callback opens the wallpaper chooser on Set_Wallpaper_Activity.
  */
 class WallpaperAdListener extends AdListener {
     final Set_Wallpaper_Activity activity;
@@ -13,7 +13,7 @@ class WallpaperAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.showWallpaperChooser();
     }
 }

@@ -17,12 +17,12 @@ class WallpaperAdVisibilityListener extends AdListener {
     }
 
     /**
-     * Makes mAdView visible from the d() callback. A failed load only calls the superclass and
-     * leaves visibility as it was.
+     * Makes mAdView visible from the onAdLoaded() callback. A failed load only calls the
+     * superclass and leaves visibility as it was.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.activity.mAdView.setVisibility(View.VISIBLE);
     }
 }

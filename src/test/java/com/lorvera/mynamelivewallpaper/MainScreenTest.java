@@ -76,7 +76,7 @@ public class MainScreenTest {
             assertEquals(new ComponentName(activity, My_Name_Wallpaper_Service.class),
                     chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         }
-        verify(ad, times(1)).d();
+        verify(ad, times(1)).show();
     }
 
     @Test

@@ -79,8 +79,8 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Maya", settings.getString("nameFirst", null));
-        verify(ad).d();
-        assertTrue(ad.b());
+        verify(ad).show();
+        assertTrue(ad.isLoaded());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class SettingsTest {
         InterstitialAd ad = spyAd("secondAd");
         Preference chooseBg = screen.findPreference("chooseBg");
         assertTrue(chooseBg.getOnPreferenceChangeListener().onPreferenceChange(chooseBg, "1700000000000"));
-        verify(ad).d();
-        assertTrue(ad.b());
+        verify(ad).show();
+        assertTrue(ad.isLoaded());
     }
 }
