@@ -1,6 +1,5 @@
 package com.lorvera.mynamelivewallpaper;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,15 +10,13 @@ class BackgroundSelectListener implements View.OnClickListener {
         this.backgroundActivity = context;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
         // The clicked view's id is used as an index into radioButtons. Every clickable id must lie
         // within that array's bounds.
         int id = view.getId();
         this.backgroundActivity.radioButtons[id].setChecked(true);
-        // 0 equals Toast.LENGTH_SHORT. The lint suppression covers passing the raw int.
-        Toast.makeText(this.backgroundActivity.getApplicationContext(), "Background Selected !!", 0).show();
+        Toast.makeText(this.backgroundActivity.getApplicationContext(), "Background Selected !!", Toast.LENGTH_SHORT).show();
         this.backgroundActivity.showAdThenContinue();
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvera.mynamelivewallpaper;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -39,8 +40,8 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 		// Runtime permission requests exist only from API 23. Older versions grant manifest
 		// permissions at install. Request code 101 is not read in this class.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			String[] perms = { "android.permission.READ_EXTERNAL_STORAGE",
-					"android.permission.WRITE_EXTERNAL_STORAGE" };
+			String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE,
+					Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			requestPermissions(perms, 101);
 		} 
 		setContentView(R.layout.activity_set_wallpaper);
@@ -58,7 +59,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 		getSupportActionBar().setTitle((CharSequence) null);
 		ActionBar ab =getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(false);
-		if (Build.VERSION.SDK_INT >= 21) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
 		ab.setElevation(25.0F);
 		
 		// WallpaperAdListener calls showWallpaperChooser from its onAdClosed() callback, so the
