@@ -25,8 +25,8 @@ public class MetaFont extends AppCompatTextView
         this.applyFont(set);
     }
     
-    public MetaFont(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public MetaFont(final Context context, final AttributeSet set, final int defStyleAttr) {
+        super(context, set, defStyleAttr);
         this.applyFont(set);
     }
     
@@ -36,11 +36,11 @@ public class MetaFont extends AppCompatTextView
      */
     private void applyFont(final AttributeSet set) {
         if (set != null) {
-            final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, MetaFont.attrs);
+            final TypedArray typedArray = this.getContext().obtainStyledAttributes(set, MetaFont.attrs);
             // The font is loaded from the assets folder on every construction.
             this.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "Montserrat-Regular.otf"));
             // The TypedArray goes back to the system once the typeface is set.
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 }

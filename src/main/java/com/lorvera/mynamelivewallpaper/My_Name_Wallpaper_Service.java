@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -70,7 +71,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             this.screenWidth = displayMetrics.widthPixels;
             // This file name must match the one My_Preference_Activity writes to, or setting
             // changes never reach this engine.
-            final SharedPreferences sharedPreferences = service.getSharedPreferences("love_name_live_wallpaper_settings", 0);
+            final SharedPreferences sharedPreferences = service.getSharedPreferences("love_name_live_wallpaper_settings", Context.MODE_PRIVATE);
             sharedPreferences.registerOnSharedPreferenceChangeListener(this);
             this.loadPreferences(sharedPreferences);
         }
@@ -81,7 +82,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             if (lockCanvas != null) {
                 // Clears the surface to opaque black first, so any area the bitmap leaves
                 // uncovered is black.
-                lockCanvas.drawColor(-16777216);
+                lockCanvas.drawColor(Color.BLACK);
                 try {
                     // The matrix is built lazily and reset to null by onSurfaceChanged and by a
                     // settings reload, which may bring a background of another size. If
@@ -276,9 +277,9 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                     stackOverflowError.printStackTrace();
                 }
             }
-            final String string = this.service.getResources().getString(R.string.default_name);
-            final String string2 = pref.getString("nameFirst", string);
-            final String string3 = pref.getString("nameSecond", string);
+            final String defaultName = this.service.getResources().getString(R.string.default_name);
+            final String firstName = pref.getString("nameFirst", defaultName);
+            final String secondName = pref.getString("nameSecond", defaultName);
             // Both numbers are stored as strings. A value that is not an integer throws
             // NumberFormatException, which is not caught here.
             this.nameCount = Integer.parseInt(pref.getString("nameCount", "5"));
@@ -286,12 +287,12 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             // Converts the stored size from scaled pixels to pixels. For example, 34 times a
             // scaledDensity of 3.0 gives 102 px.
             this.fontSize *= this.service.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
-            final String string4 = pref.getString("animationSelected", this.service.getResources().getString(R.string.rotation));
+            final String animation = pref.getString("animationSelected", this.service.getResources().getString(R.string.rotation));
             // Type 2 is the fallback when the stored selection matches no list entry. setAnimation
             // must run before the sprites are built, because createNameItem reads animationType
             // and alternate.
             this.animationType = 2;
-            this.setAnimation(string4);
+            this.setAnimation(animation);
             // The lists are cleared so a reload replaces the sprites instead of adding more. A
             // nameCount of 0 leaves both lists empty.
             this.firstNames.clear();
@@ -299,7 +300,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             // A failed creation here is skipped, so this list can end up shorter than nameCount.
             for (int index = 0; index < this.nameCount; index++) {
                 try {
-                    this.firstNames.add(this.createNameItem(string2));
+                    this.firstNames.add(this.createNameItem(firstName));
                 }
                 catch (OutOfMemoryError outOfMemoryError2) {
                     outOfMemoryError2.printStackTrace();
@@ -323,7 +324,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             this.secondNames.clear();
             while (i < this.nameCount) {
                 try {
-                    this.secondNames.add(this.createNameItem(string3));
+                    this.secondNames.add(this.createNameItem(secondName));
                     // i advances only after a successful add, so a failed creation is retried
                     // until nameCount sprites exist.
                     i++;
@@ -354,10 +355,10 @@ public class My_Name_Wallpaper_Service extends WallpaperService
          * the second entry sets alternate. The array needs at least three entries unless one of
          * the first two matches.
          */
-        private void setAnimation(final String s) {
-            final String[] stringArray = this.service.getResources().getStringArray(R.array.animationList);
+        private void setAnimation(final String selection) {
+            final String[] animations = this.service.getResources().getStringArray(R.array.animationList);
             this.alternate = false;
-            if (s.equals(stringArray[0])) {
+            if (selection.equals(animations[0])) {
                 try {
                     this.animationType = 1;
                 }
@@ -380,7 +381,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                     stackOverflowError.printStackTrace();
                 }
             }
-            else if (s.equals(stringArray[1])) {
+            else if (selection.equals(animations[1])) {
                 try {
                     this.animationType = 2;
                     this.alternate = true;
@@ -406,7 +407,7 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             }
             else {
                 // An unmatched selection leaves animationType unchanged and alternate false.
-                if (!s.equals(stringArray[2])) {
+                if (!selection.equals(animations[2])) {
                     return;
                 }
                 try {
@@ -433,14 +434,14 @@ public class My_Name_Wallpaper_Service extends WallpaperService
             }
         }
         
-        final TextSprite createNameItem(final String s) {
+        final TextSprite createNameItem(final String name) {
             final Paint paint = new Paint();
             paint.setTextSize(this.fontSize);
             // Example: on a 1080 px screen, 300 px of text gives x in 0..779; text as wide as the
             // screen or wider starts at x 0. y
             // lies in 0..screenHeight-1. The random float is in [0, 1.5) and the angle in 0..359.
             // The font size is truncated to an int.
-            return new TextSprite(s, this.random.nextInt(Math.max(1, this.screenWidth - (int)paint.measureText(s))), this.random.nextInt(this.screenHeight), this.animationType, this.alternate, this.random.nextFloat() * 1.5f, this.random.nextInt(360), (int)this.fontSize, this.service.getApplicationContext());
+            return new TextSprite(name, this.random.nextInt(Math.max(1, this.screenWidth - (int)paint.measureText(name))), this.random.nextInt(this.screenHeight), this.animationType, this.alternate, this.random.nextFloat() * 1.5f, this.random.nextInt(360), (int)this.fontSize, this.service.getApplicationContext());
         }
         
         @Override
@@ -451,17 +452,17 @@ public class My_Name_Wallpaper_Service extends WallpaperService
         @Override
         public void onDestroy() {
             super.onDestroy();
-            this.service.getSharedPreferences("love_name_live_wallpaper_settings", 0).unregisterOnSharedPreferenceChangeListener(this);
+            this.service.getSharedPreferences("love_name_live_wallpaper_settings", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         }
         
         @Override
-        public void onOffsetsChanged(final float n, final float n2, final float n3, final float n4, final int n5, final int n6) {
+        public void onOffsetsChanged(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep, final int xPixelOffset, final int yPixelOffset) {
             // Draws at once on every offset change, in addition to the scheduled frames.
             this.drawFrame();
         }
         
         @Override
-        public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
+        public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
             // Removing the pending frame stops drawFrame from running while the sprite lists are
             // being rebuilt.
             this.handler.removeCallbacks(this.frameRunnable);
@@ -497,10 +498,10 @@ public class My_Name_Wallpaper_Service extends WallpaperService
         }
         
         @Override
-        public void onSurfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+        public void onSurfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
             // Discards the matrix so the next frame fits the bitmap to the new surface size.
             this.matrix = null;
-            super.onSurfaceChanged(surfaceHolder, n, n2, n3);
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
         }
         
         @Override

@@ -53,9 +53,9 @@ public class Select_Background_Activity extends AppCompatActivity {
 	private AdView adView;
 	private InterstitialAd interstitialAd;
 	
-	private void populateImages(final LinearLayout paramLinearLayout) {
+	private void populateImages(final LinearLayout container) {
 		
-		final int[] arrayOfInt = { 
+		final int[] backgrounds = { 
 				
 				R.drawable.bg_one,
 			    R.drawable.bg_two,
@@ -73,46 +73,46 @@ public class Select_Background_Activity extends AppCompatActivity {
 		// Each inflated row holds three images, so the array length must stay a multiple of three
 		// and equal radioButtons' size. Otherwise the i + 1 or i + 2 index throws, and that whole
 		// row is never added.
-		for (int i = 0; i < arrayOfInt.length;i=i+3) {
+		for (int i = 0; i < backgrounds.length;i=i+3) {
 			try {
-				final View localLinearLayout = getLayoutInflater().inflate(R.layout.select_image_view, null);
+				final View row = getLayoutInflater().inflate(R.layout.select_image_view, null);
 				
-				final ImageView firstImageView = (ImageView) localLinearLayout.findViewById(R.id.selectImageView);
+				final ImageView firstImageView = (ImageView) row.findViewById(R.id.selectImageView);
 				
 				firstImageView.setId(i);
 				firstImageView.setOnClickListener(this.clickListener);
 				
 				firstImageView.setPadding(20, 0, 0, 20);
-				loadThumbnail(arrayOfInt[i], firstImageView);
+				loadThumbnail(backgrounds[i], firstImageView);
 				
-				final ImageView secondImageView = (ImageView) localLinearLayout.findViewById(R.id.selectImageView1);
+				final ImageView secondImageView = (ImageView) row.findViewById(R.id.selectImageView1);
 				
 				secondImageView.setId(i + 1);
 				secondImageView.setOnClickListener(this.clickListener);
 				secondImageView.setPadding(20, 0, 0, 20);
-				loadThumbnail(arrayOfInt[(i + 1)], secondImageView);
+				loadThumbnail(backgrounds[(i + 1)], secondImageView);
 				
-				final ImageView thirdImageView = (ImageView) localLinearLayout.findViewById(R.id.selectImageView2);
+				final ImageView thirdImageView = (ImageView) row.findViewById(R.id.selectImageView2);
 				
 				thirdImageView.setId(i + 2);
 				thirdImageView.setOnClickListener(this.clickListener);
 				thirdImageView.setPadding(20, 0, 0, 20);
-				loadThumbnail(arrayOfInt[(i + 2)], thirdImageView);
+				loadThumbnail(backgrounds[(i + 2)], thirdImageView);
 				// Image views carry their position (0 to 8) as id, while radio buttons carry the
 				// drawable resource id, so the two kinds of id in one row never match.
-				radioButtons[0+i] = (RadioButton) localLinearLayout.findViewById(R.id.selectImageCheckBox);
-				radioButtons[0+i].setId(arrayOfInt[i]);
+				radioButtons[0+i] = (RadioButton) row.findViewById(R.id.selectImageCheckBox);
+				radioButtons[0+i].setId(backgrounds[i]);
 				bindRadioListener(radioButtons[0+i], radioButtons);
 				
-				radioButtons[1+i] = (RadioButton) localLinearLayout.findViewById(R.id.selectImageCheckBox1);
-				radioButtons[1+i].setId(arrayOfInt[(i + 1)]);
+				radioButtons[1+i] = (RadioButton) row.findViewById(R.id.selectImageCheckBox1);
+				radioButtons[1+i].setId(backgrounds[(i + 1)]);
 				bindRadioListener(radioButtons[1+i], radioButtons);
 				
-				radioButtons[2+i] = (RadioButton) localLinearLayout.findViewById(R.id.selectImageCheckBox2);
-				radioButtons[2+i].setId(arrayOfInt[(i + 2)]);
+				radioButtons[2+i] = (RadioButton) row.findViewById(R.id.selectImageCheckBox2);
+				radioButtons[2+i].setId(backgrounds[(i + 2)]);
 				bindRadioListener(radioButtons[2+i], radioButtons);
 				
-				paramLinearLayout.addView(localLinearLayout);
+				container.addView(row);
 			
 				
 			} catch (OutOfMemoryError e) {
@@ -217,8 +217,8 @@ public class Select_Background_Activity extends AppCompatActivity {
 		 * Runs on the background thread via doInBackground. Only the first element of the argument
 		 * array is used.
 		 */
-		protected Bitmap decodeScaled(Integer[] resId1) {
-			this.resId = resId1[0];
+		protected Bitmap decodeScaled(Integer[] resIds) {
+			this.resId = resIds[0];
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 
@@ -289,14 +289,14 @@ public class Select_Background_Activity extends AppCompatActivity {
 		 * Runs on the UI thread. It does nothing when decoding gave no bitmap or the view has been
 		 * collected.
 		 */
-		protected void showBitmap(Bitmap paramBitmap) {
-			if (imageViewRef != null && paramBitmap != null) {
+		protected void showBitmap(Bitmap bitmap) {
+			if (imageViewRef != null && bitmap != null) {
 				try {
 					final ImageView imageView = imageViewRef.get();
 
 					if (imageView != null) {
 						try {
-							imageView.setImageBitmap(paramBitmap);
+							imageView.setImageBitmap(bitmap);
 						} catch (OutOfMemoryError e) {
 							e.printStackTrace();
 						} catch (ArrayIndexOutOfBoundsException e) {
@@ -362,16 +362,16 @@ public class Select_Background_Activity extends AppCompatActivity {
 			background.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
 
-			SharedPreferences prefs_1 = getSharedPreferences(
-					"love_name_live_wallpaper_settings", 0);
+			SharedPreferences prefs = getSharedPreferences(
+					"love_name_live_wallpaper_settings", Context.MODE_PRIVATE);
 			int settingsUpdatedCount = 0;
-			settingsUpdatedCount = prefs_1.getInt(
+			settingsUpdatedCount = prefs.getInt(
 					"setting_count", 0);
 
 			// The counter is committed separately from the timestamp below. A failure between the
 			// two commits leaves the count raised without a new chooseBg value.
-			prefs_1.edit().putInt("setting_count", (settingsUpdatedCount + 1)).commit();
-			SharedPreferences.Editor editor = prefs_1.edit();
+			prefs.edit().putInt("setting_count", (settingsUpdatedCount + 1)).commit();
+			SharedPreferences.Editor editor = prefs.edit();
 			// The current time makes this value differ on every pick, even though the file name
 			// never changes.
 			editor.putString("chooseBg",
@@ -396,7 +396,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 	}
 
 	public void fromGallery(final View v) {
-		final Intent intent = new Intent("android.intent.action.PICK");
+		final Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		// Request code 0 must match the check in onActivityResult.
 		startActivityForResult(intent, 0);
@@ -485,8 +485,8 @@ public class Select_Background_Activity extends AppCompatActivity {
 	
 	
   @Override
-  protected void onCreate(final Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_select_background);
     populateImages((LinearLayout) findViewById(R.id.scrollViewLineaLaout));
     
