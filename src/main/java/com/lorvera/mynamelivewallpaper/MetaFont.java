@@ -9,11 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class MetaFont extends AppCompatTextView
 {
-    private static final int[] attrs;
-    
-    static {
-        attrs = new int[] { android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor };
-    }
+    private static final int[] attrs = {
+            android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor };
     
     public MetaFont(final Context context) {
         super(context);

@@ -58,7 +58,6 @@ public class My_Name_Wallpaper_Service extends WallpaperService
         final My_Name_Wallpaper_Service service;
         
         public WallpaperEngine(final My_Name_Wallpaper_Service service) {
-            super();
             this.random = new Random();
             this.handler = new Handler();
             this.firstNames = new Vector<TextSprite>();
@@ -97,10 +96,10 @@ public class My_Name_Wallpaper_Service extends WallpaperService
                             // Centers the bitmap before scaling. With the same numbers this is
                             // (270, 480). The shift rounds toward negative infinity when the
                             // bitmap is larger, for example -3 >> 1 = -2.
-                            this.matrix.setTranslate((float)(lockCanvas.getWidth() - this.background.getWidth() >> 1), (float)(lockCanvas.getHeight() - this.background.getHeight() >> 1));
+                            this.matrix.setTranslate(lockCanvas.getWidth() - this.background.getWidth() >> 1, lockCanvas.getHeight() - this.background.getHeight() >> 1);
                             // Scales about the canvas center, so the bitmap stays centered as it
                             // grows or shrinks.
-                            this.matrix.postScale(max, max, (float)(lockCanvas.getWidth() >> 1), (float)(lockCanvas.getHeight() >> 1));
+                            this.matrix.postScale(max, max, lockCanvas.getWidth() >> 1, lockCanvas.getHeight() >> 1);
                         }
                         catch (OutOfMemoryError outOfMemoryError) {
                             outOfMemoryError.printStackTrace();

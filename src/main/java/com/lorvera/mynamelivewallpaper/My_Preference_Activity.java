@@ -40,10 +40,9 @@ public class My_Preference_Activity extends PreferenceActivity
     }
     
     final void showFirstAd() {
-        final InterstitialAd ad = this.firstAd;
         // show() is called only when the instance exists and isLoaded() returns true. Otherwise
         // the empty skip method runs and nothing happens.
-        if (ad != null && ad.isLoaded()) {
+        if (this.firstAd != null && this.firstAd.isLoaded()) {
             this.firstAd.show();
         }
         else {
@@ -52,8 +51,7 @@ public class My_Preference_Activity extends PreferenceActivity
     }
     
     final void showSecondAd() {
-        final InterstitialAd ad = this.secondAd;
-        if (ad != null && ad.isLoaded()) {
+        if (this.secondAd != null && this.secondAd.isLoaded()) {
             this.secondAd.show();
         }
         else {

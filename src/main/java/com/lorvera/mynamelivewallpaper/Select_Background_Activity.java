@@ -77,7 +77,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 			try {
 				final View row = getLayoutInflater().inflate(R.layout.select_image_view, null);
 				
-				final ImageView firstImageView = (ImageView) row.findViewById(R.id.selectImageView);
+				final ImageView firstImageView = row.findViewById(R.id.selectImageView);
 				
 				firstImageView.setId(i);
 				firstImageView.setOnClickListener(this.clickListener);
@@ -85,14 +85,14 @@ public class Select_Background_Activity extends AppCompatActivity {
 				firstImageView.setPadding(20, 0, 0, 20);
 				loadThumbnail(backgrounds[i], firstImageView);
 				
-				final ImageView secondImageView = (ImageView) row.findViewById(R.id.selectImageView1);
+				final ImageView secondImageView = row.findViewById(R.id.selectImageView1);
 				
 				secondImageView.setId(i + 1);
 				secondImageView.setOnClickListener(this.clickListener);
 				secondImageView.setPadding(20, 0, 0, 20);
 				loadThumbnail(backgrounds[(i + 1)], secondImageView);
 				
-				final ImageView thirdImageView = (ImageView) row.findViewById(R.id.selectImageView2);
+				final ImageView thirdImageView = row.findViewById(R.id.selectImageView2);
 				
 				thirdImageView.setId(i + 2);
 				thirdImageView.setOnClickListener(this.clickListener);
@@ -100,15 +100,15 @@ public class Select_Background_Activity extends AppCompatActivity {
 				loadThumbnail(backgrounds[(i + 2)], thirdImageView);
 				// Image views carry their position (0 to 8) as id, while radio buttons carry the
 				// drawable resource id, so the two kinds of id in one row never match.
-				radioButtons[0+i] = (RadioButton) row.findViewById(R.id.selectImageCheckBox);
+				radioButtons[0+i] = row.findViewById(R.id.selectImageCheckBox);
 				radioButtons[0+i].setId(backgrounds[i]);
 				bindRadioListener(radioButtons[0+i], radioButtons);
 				
-				radioButtons[1+i] = (RadioButton) row.findViewById(R.id.selectImageCheckBox1);
+				radioButtons[1+i] = row.findViewById(R.id.selectImageCheckBox1);
 				radioButtons[1+i].setId(backgrounds[(i + 1)]);
 				bindRadioListener(radioButtons[1+i], radioButtons);
 				
-				radioButtons[2+i] = (RadioButton) row.findViewById(R.id.selectImageCheckBox2);
+				radioButtons[2+i] = row.findViewById(R.id.selectImageCheckBox2);
 				radioButtons[2+i].setId(backgrounds[(i + 2)]);
 				bindRadioListener(radioButtons[2+i], radioButtons);
 				
@@ -364,8 +364,7 @@ public class Select_Background_Activity extends AppCompatActivity {
 
 			SharedPreferences prefs = getSharedPreferences(
 					"love_name_live_wallpaper_settings", Context.MODE_PRIVATE);
-			int settingsUpdatedCount = 0;
-			settingsUpdatedCount = prefs.getInt(
+			int settingsUpdatedCount = prefs.getInt(
 					"setting_count", 0);
 
 			// The counter is committed separately from the timestamp below. A failure between the
@@ -488,9 +487,9 @@ public class Select_Background_Activity extends AppCompatActivity {
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_select_background);
-    populateImages((LinearLayout) findViewById(R.id.scrollViewLineaLaout));
+    populateImages(findViewById(R.id.scrollViewLineaLaout));
     
-    adView = (AdView) findViewById(R.id.ad_view);
+    adView = findViewById(R.id.ad_view);
 
 	// The banner is requested only with an active network; otherwise its space is removed with
 	// GONE.
@@ -509,12 +508,12 @@ public class Select_Background_Activity extends AppCompatActivity {
 	  Toolbar toolbar = findViewById(R.id.toolbar);
 	  toolbar.setTitle(R.string.app_name);
 
-	  TextView tv=(TextView )toolbar.findViewById(R.id.toolbar_title); 
+	  TextView tv=toolbar.findViewById(R.id.toolbar_title); 
      Typeface myTypeface = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
       tv.setTypeface(myTypeface);
       setSupportActionBar(toolbar);
 
-      getSupportActionBar().setTitle((CharSequence) null);
+      getSupportActionBar().setTitle(null);
       ActionBar actionBar = getSupportActionBar();
       actionBar.setDisplayHomeAsUpEnabled(true);
       //for elevation 

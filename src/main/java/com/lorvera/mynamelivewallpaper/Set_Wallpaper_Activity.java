@@ -48,7 +48,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 		// Sets the shared AppConstants.appTypeface, which stays null until this runs. The toolbar
 		// title loads the same asset again below.
 		AppConstants.appTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(),AppConstants.fontFileName); 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
      	toolbar.setTitle(R.string.app_name);  
      	TextView title = toolbar.findViewById(R.id.toolbar_title);
      	Typeface myfont=Typeface.createFromAsset(getAssets(),AppConstants.fontFileName);
@@ -56,7 +56,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
      	
      	// setSupportActionBar must come before getSupportActionBar, which returns null until then.
      	setSupportActionBar(toolbar);
-		getSupportActionBar().setTitle((CharSequence) null);
+		getSupportActionBar().setTitle(null);
 		ActionBar ab =getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
@@ -69,7 +69,7 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
 		interstitialAd.setAdListener(new WallpaperAdListener(this));
 		loadInterstitialAd();
 		
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder().build(); 
  		mAdView.loadAd(adRequest);
  		mAdView.setAdListener(new WallpaperAdVisibilityListener(this));
@@ -230,7 +230,6 @@ public class Set_Wallpaper_Activity extends AppCompatActivity {
       * Click handler shared by the layout buttons. Each case matches a view id.
       */
      public void btnClicked(View v) { 
-		           v.isSelected();
 			 switch (v.getId()) {
 
 								
