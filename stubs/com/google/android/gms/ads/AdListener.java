@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad was closed. */
     public void onAdClosed() {
     }
 
-    /** The ad was loaded. */
     public void onAdLoaded() {
     }
 

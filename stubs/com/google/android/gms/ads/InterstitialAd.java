@@ -22,12 +22,10 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Whether an ad is loaded. */
     public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether an ad is loading. */
     public boolean isLoading() {
         return false;
     }
